@@ -19,44 +19,44 @@ public class Game extends MIDlet
 
   public static void resetScreen()
   {
-    b.a_14(-1,2);
+    MainCanvas.changeScreen(-1,2);
   }
 
   protected void pauseApp()
   {
-    b.d_6();
-    b.a.hideNotify();
+    MainCanvas.pause();
+    MainCanvas.instance.hideNotify();
   }
 
   protected static void cleanup()
   {
-    b.e_4();
-    b.h_6();
+    MainCanvas.releaseImage();
+    MainCanvas.releaseTexts();
   }
 
   protected void destroyApp(boolean unconditional)
   {
-    b.a_10();
-    b.b_7();
+    MainCanvas.save();
+    MainCanvas.stopLoading();
     running = false;
     notifyDestroyed();
   }
 
   protected void startApp()
   {
-    if (b.a == null)
+    if (MainCanvas.instance == null)
     {
       display = Display.getDisplay(this);
-      display.setCurrent(new b());
+      display.setCurrent(new MainCanvas());
 
       running = true;
-      b.b_8(0);
+      MainCanvas.selectPicture(0);
       initResources();
       
-      b.f_6();
-      b.a_27(true);
-      b.a(true,3,-1);
-      b.i_6();
+      MainCanvas.restore();
+      MainCanvas.addExitCommand(true);
+      MainCanvas.enterScreen(true,3,-1);
+      MainCanvas.startLoader();
       running = true;
       display.callSerially(this);
       
@@ -69,19 +69,19 @@ public class Game extends MIDlet
       running = true;
       display.callSerially(this);
     }
-    b.a.showNotify();
+    MainCanvas.instance.showNotify();
   }
 
   public final void run()
   {
     if (!running) return;
   
-    if (!b.c_3)
+    if (!MainCanvas.paused)
     {
       try
       {
-        b.c_6();
-        b.j_4();
+        MainCanvas.handleKey();
+        MainCanvas.updateLoading();
 
         long delta;
         if (0 != (delta = System.currentTimeMillis() - lastFrameTime))
@@ -91,7 +91,7 @@ public class Game extends MIDlet
         }
         lastFrameTime = System.currentTimeMillis();
         
-        ((Canvas)b.a).repaint(); 
+        ((Canvas)MainCanvas.instance).repaint(); 
       }
       catch(Exception e) { }
     }
@@ -108,7 +108,7 @@ public class Game extends MIDlet
 
   static void showMessage()
   {
-    b.c_8(35);
+    MainCanvas.showMessage(35);
   }
 
   static void buildMoreGamesUrl()
@@ -139,7 +139,7 @@ public class Game extends MIDlet
       moreGamesUrl = new StringBuffer().append(moreGamesUrl).append(moreGamesUrlOperatorTemp).toString();
     }
 
-    b.g_6();
+    MainCanvas.addMoreGamesCommand();
   }
 
   static void openMoreGames()
@@ -151,12 +151,12 @@ public class Game extends MIDlet
     }
     catch (Exception ex)
     {
-      b.c_8(34);
+      MainCanvas.showMessage(34);
     }
   }
 
   static void initResources()
   {       
-    b.a_2(b.r);
+    MainCanvas.loadTexts(MainCanvas.textsResource);
   }
 }

@@ -18,14 +18,14 @@ public final class ImageLoader implements Runnable
   
   public static void request(int paramInt)
   {
-    b.ar_3 = true;
+    MainCanvas.loading = true;
     
-    if (b.aV == 2) {
-      targetIndex = b.a_7(paramInt, false, true);
+    if (MainCanvas.screen == 2) {
+      targetIndex = MainCanvas.levelOf(paramInt, false, true);
     } else {
       targetIndex = paramInt;
     }
-    b.a_12 = null;
+    MainCanvas.image = null;
     loadRequested = true;
     loadDone = false;
   }
@@ -40,10 +40,10 @@ public final class ImageLoader implements Runnable
     try
     {
       if (paramInt < 0) { 
-        b.a_12 = Image.createImage("/l9.png");
+        MainCanvas.image = Image.createImage("/l9.png");
         return;
       }
-      b.a_12 = Image.createImage(new StringBuffer().append("/p").append(paramInt).toString());
+      MainCanvas.image = Image.createImage(new StringBuffer().append("/p").append(paramInt).toString());
     }
     catch (Exception localException) {}
   }
@@ -60,20 +60,20 @@ public final class ImageLoader implements Runnable
         catch (Exception localException1) {}
       } else {
         int i = targetIndex;
-        if (b.aV == 2)
+        if (MainCanvas.screen == 2)
         {
           if (targetIndex >= 0) {
-            b.a(targetIndex, false, true, false);
+            MainCanvas.setLevel(targetIndex, false, true, false);
           }
         }
         else {
-          b.a(targetIndex + 1, false, true, false);
+          MainCanvas.setLevel(targetIndex + 1, false, true, false);
         }
         // Only finish if no newer request arrived while loading
         if ((i == targetIndex) && (loadRequested))
         {
           System.gc();
-          if (b.aV == 2) {
+          if (MainCanvas.screen == 2) {
             loadImage(targetIndex - 1);
           } else {
             loadImage(targetIndex);

@@ -20,14 +20,14 @@ public class GameTest
 
   static void press(int action)
   {
-    b.a.keyPressed(b.a.getKeyCode(action));
+    MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(action));
   }
 
   static void loaded(int level, int colour) throws Exception
   {
-    await(() -> b.level == level && !b.ar_3 && b.a_12 != null);
+    await(() -> MainCanvas.level == level && !MainCanvas.loading && MainCanvas.image != null);
     int[] pixel = new int[1];
-    b.a_12.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+    MainCanvas.image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
     assertEquals(colour, pixel[0] & 0xFFFFFF);
   }
 
@@ -35,14 +35,14 @@ public class GameTest
   public static void start() throws Exception
   {
     Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "Game.jad", "Game"});
-    await(() -> b.a != null);
+    await(() -> MainCanvas.instance != null);
   }
 
   @Test
   public void test1Start() throws Exception
   {
     loaded(0, 0x2828A0);
-    assertEquals(3, b.aV);
+    assertEquals(3, MainCanvas.screen);
     assertEquals(" 1.0.0", Game.versionSuffix);
     assertEquals("http://localhost:8080/games?game=1&operator=local", Game.moreGamesUrl);
   }
@@ -52,7 +52,7 @@ public class GameTest
   {
     press(Canvas.FIRE);
     loaded(1, 0xC82828);
-    assertEquals(2, b.aV);
+    assertEquals(2, MainCanvas.screen);
     press(Canvas.RIGHT);
     loaded(2, 0x28A028);
     press(Canvas.LEFT);
@@ -65,22 +65,22 @@ public class GameTest
   public void test3PauseAndResume() throws Exception
   {
     Game.instance.pauseApp();
-    assertTrue(b.c_3);
-    b.picture = 0;
-    b.f_6();
-    assertEquals(2, b.picture);
+    assertTrue(MainCanvas.paused);
+    MainCanvas.picture = 0;
+    MainCanvas.restore();
+    assertEquals(2, MainCanvas.picture);
     Game.instance.startApp();
-    assertFalse(b.c_3);
-    assertEquals(35, b.message);
+    assertFalse(MainCanvas.paused);
+    assertEquals(35, MainCanvas.message);
     press(Canvas.FIRE);
-    await(() -> b.message == -1);
+    await(() -> MainCanvas.message == -1);
   }
 
   @Test
   public void test4Exit() throws Exception
   {
-    b.a.commandAction(new Command("Exit", Command.EXIT, 1), b.a);
-    assertNull(b.texts);
+    MainCanvas.instance.commandAction(new Command("Exit", Command.EXIT, 1), MainCanvas.instance);
+    assertNull(MainCanvas.texts);
     assertFalse(Game.running);
     await(() -> !ImageLoader.thread.isAlive());
   }

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public class b extends Canvas
+public class MainCanvas extends Canvas
   implements CommandListener
 {
-  static b a;
-  static boolean c_3;
-  static String r = "/t";
-  static boolean ar_3;
-  static int aV;
-  static Image a_12;
+  static MainCanvas instance;
+  static boolean paused;
+  static String textsResource = "/texts";
+  static boolean loading;
+  static int screen;
+  static Image image;
   static Vector texts;
   static int pictureCount = 3;
   static int picture;
@@ -24,9 +24,9 @@ public class b extends Canvas
   static int message = -1;
   static int key;
 
-  public b()
+  public MainCanvas()
   {
-    a = this;
+    instance = this;
     setCommandListener(this);
   }
 
@@ -35,12 +35,12 @@ public class b extends Canvas
     return (String) texts.elementAt(id);
   }
 
-  static void a_2(String name)
+  static void loadTexts(String name)
   {
     texts = new Vector();
     try
     {
-      InputStreamReader reader = new InputStreamReader(b.class.getResourceAsStream(name), "UTF-8");
+      InputStreamReader reader = new InputStreamReader(MainCanvas.class.getResourceAsStream(name), "UTF-8");
       StringBuffer line = new StringBuffer();
       int character;
       while ((character = reader.read()) != -1)
@@ -61,12 +61,12 @@ public class b extends Canvas
     catch (Exception e) { }
   }
 
-  static void b_8(int index)
+  static void selectPicture(int index)
   {
     picture = index;
   }
 
-  static void f_6()
+  static void restore()
   {
     try
     {
@@ -80,38 +80,38 @@ public class b extends Canvas
     catch (Exception e) { }
   }
 
-  static void a_27(boolean first)
+  static void addExitCommand(boolean first)
   {
-    a.addCommand(new Command(text(0), Command.EXIT, 1));
+    instance.addCommand(new Command(text(0), Command.EXIT, 1));
   }
 
-  static void a(boolean first, int screen, int index)
+  static void enterScreen(boolean first, int screen, int index)
   {
-    aV = screen;
+    MainCanvas.screen = screen;
     ImageLoader.request(index);
   }
 
-  static void i_6()
+  static void startLoader()
   {
     ImageLoader.startThread();
   }
 
-  static void g_6()
+  static void addMoreGamesCommand()
   {
-    a.addCommand(new Command(text(1), Command.SCREEN, 2));
+    instance.addCommand(new Command(text(1), Command.SCREEN, 2));
   }
 
-  static void c_6()
+  static void handleKey()
   {
     int pressed = key;
     key = 0;
     if (pressed == 0) return;
-    if ((aV == 3) || (message >= 0))
+    if ((screen == 3) || (message >= 0))
     {
       Game.resetScreen();
       return;
     }
-    int action = a.getGameAction(pressed);
+    int action = instance.getGameAction(pressed);
     if (action == LEFT)
     {
       picture = (picture + pictureCount - 1) % pictureCount;
@@ -124,38 +124,38 @@ public class b extends Canvas
     ImageLoader.request(picture);
   }
 
-  static void j_4()
+  static void updateLoading()
   {
-    if (ImageLoader.loadDone) ar_3 = false;
+    if (ImageLoader.loadDone) loading = false;
   }
 
-  static void a_14(int id, int screen)
-  {
-    message = id;
-    a(true, screen, picture);
-  }
-
-  static void c_8(int id)
+  static void changeScreen(int id, int screen)
   {
     message = id;
+    enterScreen(true, screen, picture);
   }
 
-  static int a_7(int index, boolean first, boolean second)
+  static void showMessage(int id)
+  {
+    message = id;
+  }
+
+  static int levelOf(int index, boolean first, boolean second)
   {
     return index + 1;
   }
 
-  static void a(int loading, boolean first, boolean second, boolean third)
+  static void setLevel(int level, boolean first, boolean second, boolean third)
   {
-    level = loading;
+    MainCanvas.level = level;
   }
 
-  static void d_6()
+  static void pause()
   {
-    a_10();
+    save();
   }
 
-  static void a_10()
+  static void save()
   {
     try
     {
@@ -174,30 +174,30 @@ public class b extends Canvas
     catch (Exception e) { }
   }
 
-  static void b_7()
+  static void stopLoading()
   {
     ImageLoader.cancel();
   }
 
-  static void e_4()
+  static void releaseImage()
   {
-    a_12 = null;
+    image = null;
   }
 
-  static void h_6()
+  static void releaseTexts()
   {
     texts = null;
   }
 
   protected void hideNotify()
   {
-    c_3 = true;
+    paused = true;
   }
 
   protected void showNotify()
   {
-    if (!c_3) return;
-    c_3 = false;
+    if (!paused) return;
+    paused = false;
     Game.showMessage();
   }
 
@@ -225,15 +225,15 @@ public class b extends Canvas
     int height = getHeight();
     graphics.setColor(0);
     graphics.fillRect(0, 0, width, height);
-    Image image = a_12;
-    if (image != null)
+    Image shown = image;
+    if (shown != null)
     {
-      graphics.drawImage(image, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+      graphics.drawImage(shown, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
     String line = null;
-    if (ar_3) line = text(2);
+    if (loading) line = text(2);
     else if (message >= 0) line = text(message);
-    else if (aV == 2) line = new StringBuffer().append(level).append("/").append(pictureCount).toString();
+    else if (screen == 2) line = new StringBuffer().append(level).append("/").append(pictureCount).toString();
     if (line == null) return;
     graphics.setColor(0xFFFFFF);
     graphics.drawString(line, width / 2, height, Graphics.HCENTER | Graphics.BOTTOM);
