@@ -100,7 +100,7 @@ public class Game extends MIDlet
       try
       {
         Thread.sleep(500);
-      } catch (Exception localException1)  {
+      } catch (Exception e)  {
       }
     }
     display.callSerially(this);
@@ -117,18 +117,18 @@ public class Game extends MIDlet
 
     if (moreGamesUrl == null) return;
 
-    String moreGamesUrlParamsTemp = instance.getAppProperty("More-Games-Url-Params");
+    String params = instance.getAppProperty("More-Games-Url-Params");
     
-    if (moreGamesUrlParamsTemp != null) 
+    if (params != null) 
     {
-      moreGamesUrl = new StringBuffer().append(moreGamesUrl).append("?").append(moreGamesUrlParamsTemp).toString();
+      moreGamesUrl = new StringBuffer().append(moreGamesUrl).append("?").append(params).toString();
     }
 
-    String moreGamesUrlOperatorTemp = instance.getAppProperty("More-Games-Url-Operator");
+    String operator = instance.getAppProperty("More-Games-Url-Operator");
 
-    if (moreGamesUrlOperatorTemp != null)
+    if (operator != null)
     {
-      if (moreGamesUrlParamsTemp == null)
+      if (params == null)
       {
         moreGamesUrl = new StringBuffer().append(moreGamesUrl).append("?").toString();
       }
@@ -136,7 +136,7 @@ public class Game extends MIDlet
       {
         moreGamesUrl = new StringBuffer().append(moreGamesUrl).append("&").toString();
       }
-      moreGamesUrl = new StringBuffer().append(moreGamesUrl).append(moreGamesUrlOperatorTemp).toString();
+      moreGamesUrl = new StringBuffer().append(moreGamesUrl).append(operator).toString();
     }
 
     MainCanvas.addMoreGamesCommand();

@@ -16,14 +16,14 @@ public final class ImageLoader implements Runnable
     thread.start();
   }
   
-  public static void request(int paramInt)
+  public static void request(int picture)
   {
     MainCanvas.loading = true;
     
     if (MainCanvas.screen == 2) {
-      targetIndex = MainCanvas.levelOf(paramInt, false, true);
+      targetIndex = MainCanvas.levelOf(picture, false, true);
     } else {
-      targetIndex = paramInt;
+      targetIndex = picture;
     }
     MainCanvas.image = null;
     loadRequested = true;
@@ -35,17 +35,17 @@ public final class ImageLoader implements Runnable
     loadRequested = false;
   }
 
-  private static void loadImage(int paramInt)
+  private static void loadImage(int index)
   {
     try
     {
-      if (paramInt < 0) { 
+      if (index < 0) { 
         MainCanvas.image = Image.createImage("/l9.png");
         return;
       }
-      MainCanvas.image = Image.createImage(new StringBuffer().append("/p").append(paramInt).toString());
+      MainCanvas.image = Image.createImage(new StringBuffer().append("/p").append(index).toString());
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   public final void run()
@@ -57,9 +57,9 @@ public final class ImageLoader implements Runnable
         {
           Thread.sleep(500L);
         }
-        catch (Exception localException1) {}
+        catch (Exception e) {}
       } else {
-        int i = targetIndex;
+        int requested = targetIndex;
         if (MainCanvas.screen == 2)
         {
           if (targetIndex >= 0) {
@@ -70,7 +70,7 @@ public final class ImageLoader implements Runnable
           MainCanvas.setLevel(targetIndex + 1, false, true, false);
         }
         // Only finish if no newer request arrived while loading
-        if ((i == targetIndex) && (loadRequested))
+        if ((requested == targetIndex) && (loadRequested))
         {
           System.gc();
           if (MainCanvas.screen == 2) {
@@ -78,7 +78,7 @@ public final class ImageLoader implements Runnable
           } else {
             loadImage(targetIndex);
           }
-          if (i == targetIndex) {
+          if (requested == targetIndex) {
             markDone();
           }
         }
