@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -83,15 +82,15 @@ public class Game extends MIDlet
         MainCanvas.handleKey();
         MainCanvas.updateLoading();
 
-        long delta;
-        if (0 != (delta = System.currentTimeMillis() - lastFrameTime))
+        long delta = System.currentTimeMillis() - lastFrameTime;
+        if (delta != 0)
         {
           if (delta < 41L)
             Thread.sleep(41L - delta);
         }
         lastFrameTime = System.currentTimeMillis();
         
-        ((Canvas)MainCanvas.instance).repaint(); 
+        MainCanvas.instance.repaint();
       }
       catch(Exception e) { }
     }
